@@ -87,7 +87,7 @@ public class FavouritesActivity extends AppCompatActivity {
 
     private void setupRecycler() {
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(llm);
 
         this.favourites=new ArrayList<>();
@@ -96,7 +96,7 @@ public class FavouritesActivity extends AppCompatActivity {
         this.adapter=new WordListAdapter(this,this.favourites, MyApplication.modeFavourites);
 
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 
     private void observeFavourites() {
@@ -123,7 +123,7 @@ public class FavouritesActivity extends AppCompatActivity {
             // always hold the same list.
             adapter=new WordListAdapter(this,favourites, MyApplication.modeFavourites);
             this.recyclerView.setAdapter(adapter);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             this.emptyView.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
         }

@@ -144,13 +144,13 @@ public class MainActivity extends AppCompatActivity {
 
     private void setupRecycler() {
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(llm);
 
         this.words=new ArrayList<>();
         this.adapter=new WordListAdapter(this,this.words, MyApplication.modeMain);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 
     private void observeWords() {
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
     private void showWords(List<Word> wordList){
         this.words=wordList;
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(llm);
         adapter=new WordListAdapter(this,this.words, MyApplication.modeMain);
         this.recyclerView.setAdapter(adapter);
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Filters the full list held in words, not the previous result, so deleting
                 // characters widens the match again.
                 List<Word> filteredWords=MainActivity.this.filterWords(MainActivity.this.words,s);
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.adapter = new WordListAdapter(MainActivity.this, filteredWords, MyApplication.modeSearch);
                     MainActivity.this.scrollBar.a(new com.turingtechnologies.materialscrollbar.a(MainActivity.this), true);
                     MainActivity.this.recyclerView.setAdapter(MainActivity.this.adapter);
-                    MainActivity.this.adapter.c();
+                    MainActivity.this.adapter.notifyDataSetChanged();
 
                     MainActivity.this.searchContainer.setVisibility(View.VISIBLE);
                 }
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });

@@ -49,7 +49,7 @@ public class MyApplication extends Application {
                 .getInstance(this);
     }
 
-    public WordRepository getViewModelFactory() {
+    public WordRepository getWordRepository() {
         return WordRepository.getInstance(getDatabase());
     }
 }

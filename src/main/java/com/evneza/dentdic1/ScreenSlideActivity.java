@@ -83,19 +83,19 @@ public class ScreenSlideActivity extends AppCompatActivity {
         this.emptyView=(TextView)this.findViewById(R.id.alertTextView);
         // The callback that receives a single position records it, so a later list delivery keeps
         // the user's page.
-        this.pager.a(new ViewPager.OnPageChangeListener() {
+        this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 ScreenSlideActivity.this.currentPosition=position;
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

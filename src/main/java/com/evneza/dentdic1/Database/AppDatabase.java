@@ -3,24 +3,24 @@ package com.evneza.dentdic1.Database;
 /**
  * Database type whose only shown accessor is wordDao, which reads the a_words table.
  */
-public abstract class AppDatabase extends android.arch.b.b.d {
+public abstract class AppDatabase extends android.arch.persistence.room.RoomDatabase {
 
     private static final String TAG = "AppDatabase";
     private static final Object LOCK = new Object();
 
-    private static final android.arch.b.b.a.a MIGRATION_1_2 = new android.arch.b.b.a.a(1, 2) {
+    private static final android.arch.persistence.room.migration.Migration MIGRATION_1_2 = new android.arch.persistence.room.migration.Migration(1, 2) {
         @Override
-        public void a(android.arch.b.a.b database) {
+        public void migrate(android.arch.persistence.db.SupportSQLiteDatabase database) {
 
         }
     };
 
-    private static final android.arch.b.b.a.a MIGRATION_2_3 = new android.arch.b.b.a.a(2,3){
+    private static final android.arch.persistence.room.migration.Migration MIGRATION_2_3 = new android.arch.persistence.room.migration.Migration(2,3){
         @Override
-        public void a(android.arch.b.a.b database){
+        public void migrate(android.arch.persistence.db.SupportSQLiteDatabase database){
             // SQLite's ALTER TABLE cannot change column constraints, so a_words is rebuilt through
             // a copy table with favorite NOT NULL DEFAULT 0.
-            database.c("CREATE TABLE backup_articles ( " +
+            database.execSQL("CREATE TABLE backup_articles ( " +
                     "id INTEGER PRIMARY KEY NOT NULL, " +
                     "name TEXT NOT NULL, " +
                     "definition TEXT NOT NULL, " +
@@ -28,11 +28,11 @@ public abstract class AppDatabase extends android.arch.b.b.d {
                     ")");
             // The DEFAULT applies only to omitted columns, so an old row whose favorite is NULL
             // makes this INSERT fail.
-            database.c("INSERT INTO backup_articles" +
+            database.execSQL("INSERT INTO backup_articles" +
                     " SELECT `id`,`name`,`definition`,`favorite`" +
                     " FROM `a_words`;");
-            database.c("DROP TABLE `a_words`;");
-            database.c("ALTER TABLE `backup_articles` RENAME TO `a_words`");
+            database.execSQL("DROP TABLE `a_words`;");
+            database.execSQL("ALTER TABLE `backup_articles` RENAME TO `a_words`");
 
         }
     };

@@ -1,10 +1,10 @@
 package com.evneza.dentdic1.Database;
 
-import android.arch.b.a.b;
-import android.arch.b.a.c;
-import android.arch.b.b.a_2;
-import android.arch.b.b.b_2;
-import android.arch.b.b.f;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,58 +16,58 @@ public class AppDatabase_Impl extends AppDatabase {
   private volatile WordDao _wordDao;
 
   @Override
-  protected c b(a_2 configuration) {
-    final f _openCallback = new f(configuration, new f.a(3) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       @Override
-      public void b(b _db) {
-        // This table shape must equal the expected description checked in e below, or opening
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // This table shape must equal the expected description checked in validateMigration below, or opening
         // fails.
-        _db.c("CREATE TABLE IF NOT EXISTS `a_words` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `definition` TEXT NOT NULL, `favorite` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"95b3c86e01486d122e0c3df7c3e158db\")");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `a_words` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `definition` TEXT NOT NULL, `favorite` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"95b3c86e01486d122e0c3df7c3e158db\")");
       }
 
       @Override
-      public void a(b _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Dropping a_words discards every row, favorites included.
-        _db.c("DROP TABLE IF EXISTS `a_words`");
+        _db.execSQL("DROP TABLE IF EXISTS `a_words`");
       }
 
       @Override
-      protected void d(b _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // The listener list may be null, and then nothing is notified.
-        if (AppDatabase_Impl.this.c_3 != null) {
-          final int _size = AppDatabase_Impl.this.c_3.size();
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          final int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((android.arch.b.b.d.b) AppDatabase_Impl.this.c_3.get(_i)).a(_db);
+            ((android.arch.persistence.room.RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void c(b _db) {
-        // The field is assigned before a(_db) and before the listeners are called.
-        AppDatabase_Impl.this.a_4 = _db;
-        AppDatabase_Impl.this.a(_db);
-        if (AppDatabase_Impl.this.c_3 != null) {
-          final int _size = AppDatabase_Impl.this.c_3.size();
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The field is assigned before internalInitInvalidationTracker(_db) and before the listeners are called.
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          final int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((android.arch.b.b.d.b) AppDatabase_Impl.this.c_3.get(_i)).b(_db);
+            ((android.arch.persistence.room.RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void e(b _db) {
-        final HashMap<String, android.arch.b.b.b.a.a_2> _columnsWords = new HashMap<String, android.arch.b.b.b.a.a_2>(4);
-        _columnsWords.put("id", new android.arch.b.b.b.a.a_2("id", "INTEGER", true, 1));
-        _columnsWords.put("name", new android.arch.b.b.b.a.a_2("name", "TEXT", true, 0));
-        _columnsWords.put("definition", new android.arch.b.b.b.a.a_2("definition", "TEXT", true, 0));
-        _columnsWords.put("favorite", new android.arch.b.b.b.a.a_2("favorite", "INTEGER", true, 0));
-        final HashSet<android.arch.b.b.b.a.b> _foreignKeysWords = new HashSet<android.arch.b.b.b.a.b>(0);
-        final HashSet<android.arch.b.b.b.a.d> _indicesWords = new HashSet<android.arch.b.b.b.a.d>(0);
-        final android.arch.b.b.b.a _infoWords = new android.arch.b.b.b.a("a_words", _columnsWords, _foreignKeysWords, _indicesWords);
-        final android.arch.b.b.b.a _existingWords = android.arch.b.b.b.a.a(_db, "a_words");
+      protected void validateMigration(SupportSQLiteDatabase _db) {
+        final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsWords = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(4);
+        _columnsWords.put("id", new android.arch.persistence.room.util.TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsWords.put("name", new android.arch.persistence.room.util.TableInfo.Column("name", "TEXT", true, 0));
+        _columnsWords.put("definition", new android.arch.persistence.room.util.TableInfo.Column("definition", "TEXT", true, 0));
+        _columnsWords.put("favorite", new android.arch.persistence.room.util.TableInfo.Column("favorite", "INTEGER", true, 0));
+        final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysWords = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesWords = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(0);
+        final android.arch.persistence.room.util.TableInfo _infoWords = new android.arch.persistence.room.util.TableInfo("a_words", _columnsWords, _foreignKeysWords, _indicesWords);
+        final android.arch.persistence.room.util.TableInfo _existingWords = android.arch.persistence.room.util.TableInfo.read(_db, "a_words");
         // If a_words as read from the file differs from the description built above, opening fails
         // with IllegalStateException. Both the copied asset file and the migrations must end in
         // exactly this four-column shape.
@@ -78,17 +78,30 @@ public class AppDatabase_Impl extends AppDatabase {
         }
       }
     }, "95b3c86e01486d122e0c3df7c3e158db", "9f3fb8d65a66e22cc86775d7c82c186a");
-    final c.b _sqliteConfig = c.b.a(configuration.b)
-        .a(configuration.c)
-        .a(_openCallback)
-        .a();
-    final c _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected b_2 c() {
-    return new b_2(this, "a_words");
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "a_words");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `a_words`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -1,10 +1,10 @@
 package com.evneza.dentdic1.Database;
 
-import android.arch.b.a.f;
-import android.arch.b.b.b_2;
-import android.arch.b.b.d;
-import android.arch.b.b.g;
-import android.arch.b.b.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.arch.lifecycle.LiveData;
 import android.database.Cursor;
 
@@ -14,15 +14,15 @@ import java.util.Set;
 
 @SuppressWarnings("unchecked")
 public class WordDaoImpl implements WordDao {
-  private final d database;
+  private final RoomDatabase database;
 
-  private final h updateFavoriteStatement;
+  private final SharedSQLiteStatement updateFavoriteStatement;
 
-  public WordDaoImpl(d database) {
+  public WordDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.updateFavoriteStatement = new h(database) {
+    this.updateFavoriteStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // favorite is the first placeholder and id the second. updateFavorite binds them in that
         // order.
         final String query = "UPDATE a_words SET favorite = ? WHERE id = ?";
@@ -33,48 +33,48 @@ public class WordDaoImpl implements WordDao {
 
   @Override
   public void updateFavorite(int id, int isfavorite) {
-    final f _stmt = updateFavoriteStatement.c();
-    database.f();
-    // The finally block runs g() and hands _stmt back even if the update throws. h() is reached
-    // only after _stmt.a() returns.
+    final SupportSQLiteStatement _stmt = updateFavoriteStatement.acquire();
+    database.beginTransaction();
+    // The finally block runs endTransaction() and hands _stmt back even if the update throws.
+    // setTransactionSuccessful() is reached only after _stmt.executeUpdateDelete() returns.
     try {
       final long _tmp;
       // Widened to long for binding; every int fits without loss.
       _tmp = (long)isfavorite;
-      _stmt.a(1, _tmp);
+      _stmt.bindLong(1, _tmp);
       // Bind positions start at 1, so 2 is the id placeholder.
-      _stmt.a(2, id);
-      _stmt.a();
-      database.h();
+      _stmt.bindLong(2, id);
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateFavoriteStatement.a(_stmt);
+      database.endTransaction();
+      updateFavoriteStatement.release(_stmt);
     }
   }
 
   @Override
   public LiveData<List<Word>> getAllWords() {
     final String _sql = "SELECT * FROM a_words";
-    final g _statement = g.a(_sql, 0);
-    // Each call returns a new LiveData. Its observer is created on the first c() and then kept, so
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    // Each call returns a new LiveData. Its observer is created on the first compute() and then kept, so
     // it is added only once per object.
-    return new android.arch.lifecycle.b<List<Word>>() {
-      private b_2.b observer;
+    return new android.arch.lifecycle.ComputableLiveData<List<Word>>() {
+      private InvalidationTracker.Observer observer;
 
       @Override
-      protected List<Word> c() {
+      protected List<Word> compute() {
         if (observer == null) {
           // Re-run the query whenever a_words changes.
-          observer = new b_2.b("a_words") {
+          observer = new InvalidationTracker.Observer("a_words") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          database.i().b(observer);
+          database.getInvalidationTracker().addWeakObserver(observer);
         }
         // The cursor is closed in finally, even when a column lookup or a row read throws.
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           // getColumnIndexOrThrow throws IllegalArgumentException if a column is absent, so SELECT
           // * must still yield id, name, definition and favorite.
@@ -107,13 +107,13 @@ public class WordDaoImpl implements WordDao {
         }
       }
 
-      // _statement.b() runs only when the garbage collector finalizes this object, not when its
+      // _statement.release() runs only when the garbage collector finalizes this object, not when its
       // observers go away.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   @Override
@@ -121,25 +121,25 @@ public class WordDaoImpl implements WordDao {
     // Only rows whose favorite is exactly 1 are returned, matching the 1 and 0 that the fragment
     // writes.
     final String _sql = "SELECT * FROM a_words WHERE favorite = 1";
-    final g _statement = g.a(_sql, 0);
-    return new android.arch.lifecycle.b<List<Word>>() {
-      private b_2.b observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new android.arch.lifecycle.ComputableLiveData<List<Word>>() {
+      private InvalidationTracker.Observer observer;
 
       @Override
-      protected List<Word> c() {
+      protected List<Word> compute() {
         if (observer == null) {
           // Re-run the query whenever a_words changes.
-          observer = new b_2.b("a_words") {
+          observer = new InvalidationTracker.Observer("a_words") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          database.i().b(observer);
+          database.getInvalidationTracker().addWeakObserver(observer);
         }
         // Cursor handling and row mapping are the same as in getAllWords; only the WHERE clause
         // differs.
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -171,9 +171,9 @@ public class WordDaoImpl implements WordDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   @Override
@@ -181,31 +181,31 @@ public class WordDaoImpl implements WordDao {
     // Whole-name match using SQLite's default case-sensitive text comparison. A partial or
     // differently cased term returns an empty list.
     final String _sql = "SELECT * from a_words WHERE name = ?";
-    final g _statement = g.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // s may be null. The string overload is called only with a non-null value.
     if (s == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, s);
+      _statement.bindString(_argIndex, s);
     }
-    return new android.arch.lifecycle.b<List<Word>>() {
-      private b_2.b observer;
+    return new android.arch.lifecycle.ComputableLiveData<List<Word>>() {
+      private InvalidationTracker.Observer observer;
 
       @Override
-      protected List<Word> c() {
+      protected List<Word> compute() {
         if (observer == null) {
           // Re-run the query whenever a_words changes.
-          observer = new b_2.b("a_words") {
+          observer = new InvalidationTracker.Observer("a_words") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          database.i().b(observer);
+          database.getInvalidationTracker().addWeakObserver(observer);
         }
         // Same cursor handling and mapping as getAllWords, with the bound name as the only filter.
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -237,8 +237,8 @@ public class WordDaoImpl implements WordDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 }

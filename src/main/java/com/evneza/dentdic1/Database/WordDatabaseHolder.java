@@ -24,27 +24,27 @@ public class WordDatabaseHolder {
         WordDatabaseHolder.context = context;
         return Holder.INSTANCE;
     }
-    private static final android.arch.b.b.a.a MIGRATION_1_2 = new android.arch.b.b.a.a(1, 2) {
+    private static final android.arch.persistence.room.migration.Migration MIGRATION_1_2 = new android.arch.persistence.room.migration.Migration(1, 2) {
         @Override
-        public void a(android.arch.b.a.b database) {
+        public void migrate(android.arch.persistence.db.SupportSQLiteDatabase database) {
 
         }
     };
 
-    private static final android.arch.b.b.a.a MIGRATION_2_3 = new android.arch.b.b.a.a(2,3){
+    private static final android.arch.persistence.room.migration.Migration MIGRATION_2_3 = new android.arch.persistence.room.migration.Migration(2,3){
         @Override
-        public void a(android.arch.b.a.b database){
-            database.c("CREATE TABLE backup_articles ( " +
+        public void migrate(android.arch.persistence.db.SupportSQLiteDatabase database){
+            database.execSQL("CREATE TABLE backup_articles ( " +
                     "id INTEGER PRIMARY KEY NOT NULL, " +
                     "name TEXT NOT NULL, " +
                     "definition TEXT NOT NULL, " +
                     "favorite INTEGER NOT NULL DEFAULT 0" +
                     ")");
-            database.c("INSERT INTO backup_articles" +
+            database.execSQL("INSERT INTO backup_articles" +
                     " SELECT `id`,`name`,`definition`,`favorite`" +
                     " FROM `a_words`;");
-            database.c("DROP TABLE `a_words`;");
-            database.c("ALTER TABLE `backup_articles` RENAME TO `a_words`");
+            database.execSQL("DROP TABLE `a_words`;");
+            database.execSQL("ALTER TABLE `backup_articles` RENAME TO `a_words`");
 
         }
     };
@@ -61,9 +61,9 @@ public class WordDatabaseHolder {
         // The copy runs before the builder, so the file that gets opened and migrated is the one
         // from assets. Both calls must use the same file name.
         copyDatabaseFromAssets(context,"orthodef_a.db");
-        database = android.arch.b.b.c.a(context, AppDatabase.class,"orthodef_a.db")
-                .a(MIGRATION_1_2,MIGRATION_2_3)
-                .a();
+        database = android.arch.persistence.room.Room.databaseBuilder(context, AppDatabase.class,"orthodef_a.db")
+                .addMigrations(MIGRATION_1_2,MIGRATION_2_3)
+                .build();
     }
 
     public AppDatabase getDatabase(){
@@ -72,7 +72,7 @@ public class WordDatabaseHolder {
 
 
     private void copyDatabaseFromAssets(Context context, String filename){
-            String dbPath = "/data/data/" + context.getPackageName() + "/" + "databases/";
+            String dbPath = context.getDatabasePath(filename).getParent() + "/";
             File dbFile = new File(dbPath + filename);
         Log.e(TAG, "File Path is " + dbFile.toString());
         // An existing file is never overwritten. On existing installs, schema changes arrive only

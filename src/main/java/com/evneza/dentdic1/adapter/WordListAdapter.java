@@ -68,36 +68,36 @@ public class WordListAdapter extends RecyclerView.Adapter implements INameableAd
         Word word = words.get(position);
         // The context must be an Activity, or this cast throws.
         Activity activity = (Activity) context;
-        if(mode == MyApplication.ALL_WORDS) {
+        if(mode == MyApplication.modeMain) {
 
             Intent myIntent = new Intent(context, ScreenSlideActivity.class);
 
             Bundle bundle = new Bundle();
-            bundle.putInt(MyApplication.POSITION_KEY, position);
-            // ALL_WORDS and FAVORITES both send only a position, so this origin string is what
+            bundle.putInt(MyApplication.showThisOneKey, position);
+            // modeMain and modeFavourites both send only a position, so this origin string is what
             // tells the two launches apart.
-            bundle.putString(MyApplication.ORIGIN_KEY, "Amcomingforsecondactivity");
+            bundle.putString(MyApplication.extraSourceKey, "Amcomingforsecondactivity");
 
             myIntent.putExtras(bundle);
             activity.startActivity(myIntent);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         }
-        else if(mode == MyApplication.FAVORITES) {
+        else if(mode == MyApplication.modeFavourites) {
             Intent myIntent = new Intent(context, ScreenSlideActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt(MyApplication.POSITION_KEY, position);
-            bundle.putString(MyApplication.ORIGIN_KEY, "Amcomingforfavorite");
+            bundle.putInt(MyApplication.showThisOneKey, position);
+            bundle.putString(MyApplication.extraSourceKey, "Amcomingforfavorite");
             myIntent.putExtras(bundle);
             activity.startActivity(myIntent);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         }
-        else if(mode == MyApplication.SEARCH) {
+        else if(mode == MyApplication.modeSearch) {
             Intent myIntent = new Intent(context, ScreenSlideActivity.class);
             // Search results send the word's name as a query rather than a position.
             String args = word.getName();
             Bundle bundle = new Bundle();
-            bundle.putString(MyApplication.QUERY_KEY, args);
-            bundle.putString(MyApplication.ORIGIN_KEY, "AmcomingforSearchactivity");
+            bundle.putString(MyApplication.searchWordKey, args);
+            bundle.putString(MyApplication.extraSourceKey, "AmcomingforSearchactivity");
             myIntent.putExtras(bundle);
             activity.startActivity(myIntent);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);

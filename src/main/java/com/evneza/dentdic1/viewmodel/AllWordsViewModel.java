@@ -36,10 +36,10 @@ public class AllWordsViewModel extends AndroidViewModel {
     public LiveData<List<Word>> getAllWords() {
         return allWords;
     }
-    public LiveData<List<Word>> getFavoriteWords() {
+    public LiveData<List<Word>> getFavouriteWords() {
         return favoriteWords;
     }
-    public LiveData<List<Word>> getSearchWords() {
+    public LiveData<List<Word>> getSearchResults() {
         return searchWords;
     }
     /**

@@ -23,9 +23,9 @@ public class WordRepository {
         allWords = new MediatorLiveData<>();
         // postValue forwards each DAO update to observers on the main thread; quick successive
         // updates may be merged so only the last arrives.
-        allWords.addSource(database.getDatabase().getWordDao().getAllWords(), allWords::postValue);
+        allWords.addSource(database.getDatabase().wordDao().getAllWords(), allWords::postValue);
         favoriteWords = new MediatorLiveData<>();
-        favoriteWords.addSource(database.getDatabase().getWordDao().getFavoriteWords(),favoriteWords::postValue);
+        favoriteWords.addSource(database.getDatabase().wordDao().getFavoriteWords(),favoriteWords::postValue);
     }
 
     /**
@@ -52,6 +52,6 @@ public class WordRepository {
     public LiveData<List<Word>> searchWords(String query){
         // Not cached: each call returns a new DAO query, so callers should keep the result rather
         // than call again.
-        return database.getDatabase().getWordDao().searchWords(query);
+        return database.getDatabase().wordDao().searchWords(query);
     }
 }

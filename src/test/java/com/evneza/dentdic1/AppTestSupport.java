@@ -1,0 +1,67 @@
+package com.evneza.dentdic1;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the app's tests. */
+final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    static void acceptPolicy() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.evneza.dentdic1", 0)
+                .edit().putBoolean(MyApplication.ppAcceptedKey, true).commit();
+    }
+
+    /** Runs the main looper until the condition holds: Room and LiveData work on their own threads. */
+    static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** The pager's current page: the one fragment whose menu is shown. */
+    static ArticleFragment currentPage(AppCompatActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ArticleFragment && fragment.isMenuVisible()) {
+                return (ArticleFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The favorite flag of a row, read through the app's own open database. */
+    static int favoriteOf(int id) {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        try (Cursor cursor = app.getDatabase().getDatabase().getOpenHelper().getReadableDatabase()
+                .query("SELECT favorite FROM a_words WHERE id = ?", new Object[]{id})) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    /** A private field of a stand-in, which has no reader of its own. */
+    static Object field(Object target, String name) throws ReflectiveOperationException {
+        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target instanceof Class ? null : target);
+    }
+}
