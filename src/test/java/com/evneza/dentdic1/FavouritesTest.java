@@ -1,0 +1,80 @@
+package com.evneza.dentdic1;
+
+import static com.evneza.dentdic1.AppTestSupport.currentPage;
+import static com.evneza.dentdic1.AppTestSupport.favoriteOf;
+import static com.evneza.dentdic1.AppTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evneza.dentdic1.Database.AppExecutors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The heart on a word page and the favourites list; each test leaves no word marked. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+    private static final int MARKED = 0xFFE53935;
+    private static final int UNMARKED = 0xFFBDBDBD;
+
+    private static int heartColour(ScreenSlideActivity pager) {
+        MenuItem heart = ((Toolbar) pager.findViewById(R.id.app_bar)).getMenu().findItem(R.id.unmarked);
+        return ((BitmapDrawable) heart.getIcon()).getBitmap().getPixel(12, 12);
+    }
+
+    private static ScreenSlideActivity openPager(Intent intent) {
+        ScreenSlideActivity pager = Robolectric.buildActivity(ScreenSlideActivity.class, intent).setup().get();
+        idleUntil(() -> currentPage(pager) != null
+                && ((Toolbar) pager.findViewById(R.id.app_bar)).getMenu().findItem(R.id.unmarked) != null);
+        return pager;
+    }
+
+    @Test
+    public void heartFlipsAtOnceAndTheRowFollows() {
+        ScreenSlideActivity pager = openPager(new Intent(RuntimeEnvironment.getApplication(), ScreenSlideActivity.class)
+                .putExtra(MyApplication.extraSourceKey, "Amcomingforsecondactivity")
+                .putExtra(MyApplication.showThisOneKey, 1));
+        assertEquals(UNMARKED, heartColour(pager));
+
+        shadowOf(pager).clickMenuItem(R.id.unmarked);
+        assertEquals(MARKED, heartColour(pager));
+        idleUntil(() -> favoriteOf(2) == 1);
+
+        shadowOf(pager).clickMenuItem(R.id.unmarked);
+        assertEquals(UNMARKED, heartColour(pager));
+        idleUntil(() -> favoriteOf(2) == 0);
+    }
+
+    @Test
+    public void favouritesListOpensThePagerWhichClosesOnUnmarkingTheLast() {
+        FavouritesActivity favourites = Robolectric.setupActivity(FavouritesActivity.class);
+        TextView notice = favourites.findViewById(R.id.alertNoFav);
+        idleUntil(() -> notice.getVisibility() == View.VISIBLE);
+        assertEquals(favourites.getString(R.string.no_fav_marked), notice.getText().toString());
+
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        AppExecutors.getInstance().getDiskIO().execute(() -> app.getDatabase().getDatabase().wordDao().updateFavorite(6, 1));
+        RecyclerView list = favourites.findViewById(R.id.recycler);
+        idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, notice.getVisibility());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ScreenSlideActivity pager = openPager(shadowOf(favourites).getNextStartedActivity());
+        assertEquals("buccal tube", ((TextView) currentPage(pager).getView().findViewById(R.id.text1)).getText());
+
+        shadowOf(pager).clickMenuItem(R.id.unmarked);
+        idleUntil(pager::isFinishing);
+        idleUntil(() -> notice.getVisibility() == View.VISIBLE);
+    }
+}
