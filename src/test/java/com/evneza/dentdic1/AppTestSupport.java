@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +23,18 @@ final class AppTestSupport {
     static void acceptPolicy() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.evneza.dentdic1", 0)
                 .edit().putBoolean(MyApplication.ppAcceptedKey, true).commit();
+    }
+
+    /** Puts a database where the app opens its own, as an earlier install would have left it. */
+    static void installDatabase(int version, String... statements) {
+        File path = RuntimeEnvironment.getApplication().getDatabasePath("orthodef_a.db");
+        path.getParentFile().mkdirs();
+        SQLiteDatabase installed = SQLiteDatabase.openOrCreateDatabase(path, null);
+        for (String statement : statements) {
+            installed.execSQL(statement);
+        }
+        installed.setVersion(version);
+        installed.close();
     }
 
     /** Runs the main looper until the condition holds: Room and LiveData work on their own threads. */

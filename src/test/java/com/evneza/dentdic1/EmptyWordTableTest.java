@@ -2,9 +2,9 @@ package com.evneza.dentdic1;
 
 import static com.evneza.dentdic1.AppTestSupport.acceptPolicy;
 import static com.evneza.dentdic1.AppTestSupport.idleUntil;
+import static com.evneza.dentdic1.AppTestSupport.installDatabase;
 import static org.junit.Assert.assertEquals;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,21 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
 
 /** An installed database whose word table is empty: the list gives way to the error text. */
 @RunWith(RobolectricTestRunner.class)
 public class EmptyWordTableTest {
     @Test
     public void emptyTableShowsTheErrorText() {
-        File path = RuntimeEnvironment.getApplication().getDatabasePath("orthodef_a.db");
-        path.getParentFile().mkdirs();
-        SQLiteDatabase installed = SQLiteDatabase.openOrCreateDatabase(path, null);
-        installed.execSQL("CREATE TABLE `a_words` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, "
+        installDatabase(0, "CREATE TABLE `a_words` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, "
                 + "`definition` TEXT NOT NULL, `favorite` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        installed.close();
 
         acceptPolicy();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

@@ -64,7 +64,11 @@ public class FavouritesTest {
         assertEquals(favourites.getString(R.string.no_fav_marked), notice.getText().toString());
 
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        AppExecutors.getInstance().getDiskIO().execute(() -> app.getDatabase().getDatabase().wordDao().updateFavorite(6, 1));
+        AppExecutors.getInstance().getDiskIO().execute(() -> {
+            app.getDatabase().getDatabase().wordDao().updateFavorite(7, 2); // only exactly 1 counts
+            app.getDatabase().getDatabase().wordDao().updateFavorite(6, 1);
+        });
+        idleUntil(() -> favoriteOf(6) == 1);
         RecyclerView list = favourites.findViewById(R.id.recycler);
         idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, notice.getVisibility());

@@ -3,9 +3,9 @@ package com.evneza.dentdic1;
 import static com.evneza.dentdic1.AppTestSupport.acceptPolicy;
 import static com.evneza.dentdic1.AppTestSupport.favoriteOf;
 import static com.evneza.dentdic1.AppTestSupport.idleUntil;
+import static com.evneza.dentdic1.AppTestSupport.installDatabase;
 import static org.junit.Assert.assertEquals;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
@@ -14,21 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-
 /** An installed database at version 1, before favorite was NOT NULL, is brought to version 3. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationTest {
     @Test
     public void version1DatabaseMigratesToVersion3KeepingEveryRow() {
-        File path = RuntimeEnvironment.getApplication().getDatabasePath("orthodef_a.db");
-        path.getParentFile().mkdirs();
-        SQLiteDatabase installed = SQLiteDatabase.openOrCreateDatabase(path, null);
-        installed.execSQL("CREATE TABLE a_words (id INTEGER PRIMARY KEY, name TEXT, definition TEXT, favorite INTEGER)");
-        installed.execSQL("INSERT INTO a_words VALUES (1, 'ligature', 'ties the wire', 0), "
-                + "(2, 'retainer', 'holds the teeth', 1), (3, 'torque', 'root movement', 0)");
-        installed.setVersion(1);
-        installed.close();
+        installDatabase(1,
+                "CREATE TABLE a_words (id INTEGER PRIMARY KEY, name TEXT, definition TEXT, favorite INTEGER)",
+                "INSERT INTO a_words VALUES (1, 'ligature', 'ties the wire', 0), "
+                        + "(2, 'retainer', 'holds the teeth', 1), (3, 'torque', 'root movement', 0)");
 
         acceptPolicy();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
