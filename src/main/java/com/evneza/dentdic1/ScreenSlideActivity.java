@@ -31,7 +31,7 @@ public class ScreenSlideActivity extends AppCompatActivity {
     private ViewPager pager;
     private AdView adView;
     private int startPosition;
-    private int currentPosition=0;
+    private int currentPosition=-1;
     private TextView emptyView;
 
     @Override
@@ -187,9 +187,9 @@ public class ScreenSlideActivity extends AppCompatActivity {
     private void showPages(List<Word> wordList){
         WordPagerAdapter pagerAdapter =new WordPagerAdapter(getSupportFragmentManager(),wordList);
         this.pager.setAdapter(pagerAdapter);
-        // Position 0 cannot be told apart from "never moved", so a reload while on page 0 jumps to
-        // startPosition.
-        if(this.currentPosition>0)
+        // -1 means "never moved": the first delivery opens at startPosition, and a reload keeps the
+        // page that is shown, page 0 included.
+        if(this.currentPosition>=0)
             this.pager.setCurrentItem(this.currentPosition);
         else
             this.pager.setCurrentItem(this.startPosition);

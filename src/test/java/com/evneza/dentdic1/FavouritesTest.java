@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -54,6 +56,16 @@ public class FavouritesTest {
         shadowOf(pager).clickMenuItem(R.id.unmarked);
         assertEquals(UNMARKED, heartColour(pager));
         idleUntil(() -> favoriteOf(2) == 0);
+
+        // The reload that a heart on page 0 causes keeps page 0, not the page the pager opened at.
+        ViewPager viewPager = pager.findViewById(R.id.pager);
+        viewPager.setCurrentItem(0);
+        PagerAdapter shown = viewPager.getAdapter();
+        shadowOf(pager).clickMenuItem(R.id.unmarked);
+        idleUntil(() -> favoriteOf(1) == 1 && viewPager.getAdapter() != shown);
+        assertEquals("2x4 appliance", ((TextView) currentPage(pager).getView().findViewById(R.id.text1)).getText());
+        shadowOf(pager).clickMenuItem(R.id.unmarked);
+        idleUntil(() -> favoriteOf(1) == 0);
     }
 
     @Test

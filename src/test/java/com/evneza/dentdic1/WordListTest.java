@@ -161,12 +161,10 @@ public class WordListTest {
     }
 
     @Test
-    public void indicatorLetterIsBlankAtTheTopAndHashForDigits() {
+    public void indicatorLetterIsTheWordsFirstFromTheTopAndHashForDigits() {
         WordListAdapter adapter = new WordListAdapter(main, Arrays.asList(
-                new Word(1, "anchorage", "", 0), new Word(2, "2x4 appliance", "", 0), new Word(3, "bracket", "", 0)),
-                MyApplication.modeMain);
-        assertEquals(Character.valueOf(' '), adapter.getCharacterForElement(0));
-        assertEquals(Character.valueOf('#'), adapter.getCharacterForElement(1));
-        assertEquals(Character.valueOf('b'), adapter.getCharacterForElement(2));
+                new Word(1, "3d scan", "", 0), new Word(2, "anchorage", "", 0)), MyApplication.modeMain);
+        assertEquals(Character.valueOf('#'), adapter.getCharacterForElement(0));
+        assertEquals(Character.valueOf('a'), adapter.getCharacterForElement(1));
     }
 }

@@ -124,8 +124,8 @@ public class WordListAdapter extends RecyclerView.Adapter implements INameableAd
     // Letter shown by the scroll bar indicator; digits are grouped under '#'.
     @Override
     public Character getCharacterForElement(int position) {
-        // Position 0 always maps to a blank, even when the list has a word there.
-        if (position > 0) {
+        // Every position, 0 included, maps to its word's first letter; digits map to '#'.
+        if (position >= 0) {
             Character c = words.get(position).getName().charAt(0);
             return Character.isDigit(c) ? '#' : c;
         } else {
