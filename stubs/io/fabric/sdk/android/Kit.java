@@ -1,13 +1,20 @@
-// Stand-in for Fabric's kit (a crash-reporting service, nothing is sent anywhere).
+// Stand-in for Fabric's kit (a crash-reporting service, nothing is sent anywhere): a kit that
+// overrides nothing reports a stand-in version, its class name as identifier and no work.
 package io.fabric.sdk.android;
 
 public abstract class Kit {
     /** The kit's version. */
-    public abstract String a();
+    public String a() {
+        return "stand-in";
+    }
 
     /** The kit's identifier. */
-    public abstract String b();
+    public String b() {
+        return getClass().getName();
+    }
 
     /** The kit's background work. */
-    protected abstract Object e();
+    protected Object e() {
+        return null;
+    }
 }
