@@ -125,12 +125,8 @@ public class WordListAdapter extends RecyclerView.Adapter implements INameableAd
     @Override
     public Character getCharacterForElement(int position) {
         // Every position, 0 included, maps to its word's first letter; digits map to '#'.
-        if (position >= 0) {
-            Character c = words.get(position).getName().charAt(0);
-            return Character.isDigit(c) ? '#' : c;
-        } else {
-            return " ".charAt(0);
-        }
+        Character c = words.get(position).getName().charAt(0);
+        return Character.isDigit(c) ? '#' : c;
     }
 
     @Override
