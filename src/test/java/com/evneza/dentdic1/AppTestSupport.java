@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,6 +60,11 @@ final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The word that the pager's current page shows. */
+    static String shownWord(AppCompatActivity activity) {
+        return ((TextView) currentPage(activity).getView().findViewById(R.id.text1)).getText().toString();
     }
 
     /** The favorite flag of a row, read through the app's own open database. */

@@ -3,6 +3,7 @@ package com.evneza.dentdic1;
 import static com.evneza.dentdic1.AppTestSupport.currentPage;
 import static com.evneza.dentdic1.AppTestSupport.favoriteOf;
 import static com.evneza.dentdic1.AppTestSupport.idleUntil;
+import static com.evneza.dentdic1.AppTestSupport.shownWord;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class FavouritesTest {
         PagerAdapter shown = viewPager.getAdapter();
         shadowOf(pager).clickMenuItem(R.id.unmarked);
         idleUntil(() -> favoriteOf(1) == 1 && viewPager.getAdapter() != shown);
-        assertEquals("2x4 appliance", ((TextView) currentPage(pager).getView().findViewById(R.id.text1)).getText());
+        assertEquals("2x4 appliance", shownWord(pager));
         shadowOf(pager).clickMenuItem(R.id.unmarked);
         idleUntil(() -> favoriteOf(1) == 0);
     }
@@ -87,7 +88,7 @@ public class FavouritesTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ScreenSlideActivity pager = openPager(shadowOf(favourites).getNextStartedActivity());
-        assertEquals("buccal tube", ((TextView) currentPage(pager).getView().findViewById(R.id.text1)).getText());
+        assertEquals("buccal tube", shownWord(pager));
 
         shadowOf(pager).clickMenuItem(R.id.unmarked);
         idleUntil(pager::isFinishing);

@@ -3,6 +3,7 @@ package com.evneza.dentdic1;
 import static com.evneza.dentdic1.AppTestSupport.acceptPolicy;
 import static com.evneza.dentdic1.AppTestSupport.currentPage;
 import static com.evneza.dentdic1.AppTestSupport.idleUntil;
+import static com.evneza.dentdic1.AppTestSupport.shownWord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,8 +66,7 @@ public class WordListTest {
 
     private ScreenSlideActivity openCard(int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(ScreenSlideActivity.class, intent).setup().get();
+        return openPager(shadowOf(main).getNextStartedActivity());
     }
 
     private static ScreenSlideActivity openPager(Intent intent) {
@@ -111,10 +111,10 @@ public class WordListTest {
         ScreenSlideActivity pager = openCard(3);
         idleUntil(() -> currentPage(pager) != null);
         assertEquals(3, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
-        assertEquals("archwire", ((TextView) currentPage(pager).getView().findViewById(R.id.text1)).getText());
+        assertEquals("archwire", shownWord(pager));
 
         ((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(4);
-        idleUntil(() -> "bracket".contentEquals(((TextView) currentPage(pager).getView().findViewById(R.id.text1)).getText()));
+        idleUntil(() -> "bracket".equals(shownWord(pager)));
         assertTrue(((TextView) currentPage(pager).getView().findViewById(R.id.text2)).getText().length() > 0);
     }
 
@@ -124,7 +124,7 @@ public class WordListTest {
         ScreenSlideActivity pager = openCard(0);
         idleUntil(() -> currentPage(pager) != null);
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getAdapter().getCount());
-        assertEquals("crowding", ((TextView) currentPage(pager).getView().findViewById(R.id.text1)).getText());
+        assertEquals("crowding", shownWord(pager));
     }
 
     @Test
