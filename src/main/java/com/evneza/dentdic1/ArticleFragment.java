@@ -136,8 +136,9 @@ public class ArticleFragment extends Fragment {
             setFavoriteIcon();
         }
         // The field holds the current state, so a quick second tap flips from the new value rather
-        // than the argument value.
+        // than the argument value. The arguments follow, so a rebuilt view reads the new value too.
         favorite = newFavorite;
+        getArguments().putInt(FAVORITE_KEY, newFavorite);
 
         // Store the new state off the main thread.
         AppExecutors.getInstance().getDiskIO().execute(() -> updateFavorite(newFavorite));

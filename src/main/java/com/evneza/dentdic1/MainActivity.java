@@ -108,6 +108,8 @@ public class MainActivity extends AppCompatActivity {
         if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey(messageKey)){
             String title = getIntent().getExtras().getString(messageKey);
             prefs.edit().putString(messageKey,title).apply();
+            // Taken once: a recreated activity gets this same intent back.
+            getIntent().removeExtra(messageKey);
         }
         // A stored message is shown on every launch until the user picks "HIDE FOREVER". OK only
         // closes the dialog.
@@ -167,6 +169,7 @@ public class MainActivity extends AppCompatActivity {
     private void onWordsLoaded(List wordList){
         if(wordList!=null&&wordList.size()>0){
             showWords(wordList);
+            this.recyclerView.setVisibility(View.VISIBLE);
             this.emptyView.setVisibility(View.GONE);
         }
         else{
@@ -275,6 +278,7 @@ public class MainActivity extends AppCompatActivity {
             Intent previousScreen = new Intent(MainActivity.this , FavouritesActivity.class);
             Bundle b=new Bundle();
             b.putInt(MyApplication.extraSourceKey,1111);
+            previousScreen.putExtras(b);
             startActivity(previousScreen);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 

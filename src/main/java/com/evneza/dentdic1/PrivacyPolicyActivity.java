@@ -80,6 +80,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             pp.loadUrl("https://policy.example/tnc/pp.html");
         }
         else{
+            // No page will load, so nothing else would close the spinner.
+            progressDialog.dismiss();
             Toast.makeText(this,getResources().getString(R.string.pp_NoInternet),Toast.LENGTH_LONG).show();
         }
     }

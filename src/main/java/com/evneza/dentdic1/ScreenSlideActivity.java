@@ -253,6 +253,7 @@ public class ScreenSlideActivity extends AppCompatActivity {
             Intent previousScreen = new Intent(ScreenSlideActivity.this , FavouritesActivity.class);
             Bundle b=new Bundle();
             b.putInt(MyApplication.extraSourceKey,1111);
+            previousScreen.putExtras(b);
             startActivity(previousScreen);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -78,20 +79,21 @@ public class AppStartTest {
     }
 
     @Test
-    public void pushMessageIsStoredAndShownAsForegroundNotification() {
-        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-
-        service.onMessageReceived(new RemoteMessage(null));
-        assertNull(prefs.getString("message", null));
-        assertNull(shadowOf(service).getLastForegroundNotification());
-
-        service.onMessageReceived(new RemoteMessage("New terms added"));
-        assertEquals("New terms added", prefs.getString("message", null));
-        assertEquals(121, shadowOf(service).getLastForegroundNotificationId());
-        Notification notification = shadowOf(service).getLastForegroundNotification();
-        assertEquals("notification_channel_id", notification.getChannelId());
+    public void pushMessageIsStoredAndPostedAsNotificationThatOutlivesTheService() {
+        ServiceController<MyFirebaseMessagingService> controller =
+                Robolectric.buildService(MyFirebaseMessagingService.class).create();
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        controller.get().onMessageReceived(new RemoteMessage(null));
+        assertNull(prefs.getString("message", null));
+        assertEquals(0, shadowOf(manager).size());
+
+        controller.get().onMessageReceived(new RemoteMessage("New terms added"));
+        controller.destroy();
+        assertEquals("New terms added", prefs.getString("message", null));
+        Notification notification = shadowOf(manager).getNotification(121);
+        assertEquals("notification_channel_id", notification.getChannelId());
         assertNotNull(manager.getNotificationChannel("notification_channel_id"));
     }
 

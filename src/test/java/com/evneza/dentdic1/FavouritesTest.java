@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
 
 /** The heart on a word page and the favourites list; each test leaves no word marked. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,17 +40,24 @@ public class FavouritesTest {
     }
 
     private static ScreenSlideActivity openPager(Intent intent) {
-        ScreenSlideActivity pager = Robolectric.buildActivity(ScreenSlideActivity.class, intent).setup().get();
+        return awaitPage(Robolectric.buildActivity(ScreenSlideActivity.class, intent).setup().get());
+    }
+
+    private static ScreenSlideActivity awaitPage(ScreenSlideActivity pager) {
         idleUntil(() -> currentPage(pager) != null
                 && ((Toolbar) pager.findViewById(R.id.app_bar)).getMenu().findItem(R.id.unmarked) != null);
         return pager;
     }
 
+    private static Intent secondWordOfAll() {
+        return new Intent(RuntimeEnvironment.getApplication(), ScreenSlideActivity.class)
+                .putExtra(MyApplication.extraSourceKey, "Amcomingforsecondactivity")
+                .putExtra(MyApplication.showThisOneKey, 1);
+    }
+
     @Test
     public void heartFlipsAtOnceAndTheRowFollows() {
-        ScreenSlideActivity pager = openPager(new Intent(RuntimeEnvironment.getApplication(), ScreenSlideActivity.class)
-                .putExtra(MyApplication.extraSourceKey, "Amcomingforsecondactivity")
-                .putExtra(MyApplication.showThisOneKey, 1));
+        ScreenSlideActivity pager = openPager(secondWordOfAll());
         assertEquals(UNMARKED, heartColour(pager));
 
         shadowOf(pager).clickMenuItem(R.id.unmarked);
@@ -67,6 +77,32 @@ public class FavouritesTest {
         assertEquals("2x4 appliance", shownWord(pager));
         shadowOf(pager).clickMenuItem(R.id.unmarked);
         idleUntil(() -> favoriteOf(1) == 0);
+    }
+
+    @Test
+    public void heartKeepsItsStateWhenThePageIsRebuiltBeforeTheWriteLands() {
+        ActivityController<ScreenSlideActivity> controller =
+                Robolectric.buildActivity(ScreenSlideActivity.class, secondWordOfAll()).setup();
+        awaitPage(controller.get());
+        // Holds the disk thread, so the write and the reload it brings land only after the rotation.
+        CountDownLatch writeHeld = new CountDownLatch(1);
+        AppExecutors.getInstance().getDiskIO().execute(() -> {
+            try {
+                writeHeld.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(controller.get()).clickMenuItem(R.id.unmarked);
+        controller.recreate(); // a rotation
+        try {
+            assertEquals(MARKED, heartColour(awaitPage(controller.get())));
+        } finally {
+            writeHeld.countDown();
+        }
+        idleUntil(() -> favoriteOf(2) == 1);
+        shadowOf(controller.get()).clickMenuItem(R.id.unmarked);
+        idleUntil(() -> favoriteOf(2) == 0);
     }
 
     @Test

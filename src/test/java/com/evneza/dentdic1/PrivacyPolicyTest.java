@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +57,13 @@ public class PrivacyPolicyTest {
     }
 
     @Test
-    public void withoutNetworkThePolicyIsNotLoadedAndAToastSaysSo() {
+    public void withoutNetworkThePolicyIsNotLoadedAToastSaysSoAndTheSpinnerCloses() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         PrivacyPolicyActivity policy = Robolectric.setupActivity(PrivacyPolicyActivity.class);
         assertNull(shadowOf((WebView) policy.findViewById(R.id.ppWebview)).getLastLoadedUrl());
         assertEquals(policy.getString(R.string.pp_NoInternet), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

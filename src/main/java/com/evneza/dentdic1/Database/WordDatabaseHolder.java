@@ -110,6 +110,9 @@ public class WordDatabaseHolder {
         } catch (IOException e) {
             Log.d(TAG, "Failed to open file", e);
             e.printStackTrace();
+            // A partial copy must not be opened, nor stop the next launch from copying again.
+            dbFile.delete();
+            throw new IllegalStateException("Could not copy " + filename, e);
         }
 
     }

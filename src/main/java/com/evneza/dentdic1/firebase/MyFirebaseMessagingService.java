@@ -9,6 +9,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.evneza.dentdic1.MainActivity;
 import com.evneza.dentdic1.R;
@@ -85,7 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // The fixed id 121 means each new message replaces the previous notification rather than
-        // adding another.
-        startForeground(121, notify);
+        // adding another. It is posted, not tied to this service, so it stays when the service stops.
+        NotificationManagerCompat.from(this).notify(121, notify);
     }
 }
