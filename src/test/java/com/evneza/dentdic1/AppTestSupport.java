@@ -3,6 +3,7 @@ package com.evneza.dentdic1;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.LiveData;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -10,10 +11,13 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
+import com.evneza.dentdic1.Database.Word;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the app's tests. */
@@ -75,6 +79,14 @@ final class AppTestSupport {
             cursor.moveToFirst();
             return cursor.getInt(0);
         }
+    }
+
+    /** Waits until a row's favorite is stored and the word list that the screens observe shows it. */
+    static void idleUntilFavorite(int id, int favorite) {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        LiveData<List<Word>> listed = app.getWordRepository().getAllWords();
+        idleUntil(() -> favoriteOf(id) == favorite && listed.getValue() != null && listed.getValue().stream()
+                .anyMatch(word -> word.getId() == id && word.getFavorite() == favorite));
     }
 
     /** A private field of a stand-in, which has no reader of its own. */

@@ -3,6 +3,7 @@ package com.evneza.dentdic1;
 import static com.evneza.dentdic1.AppTestSupport.currentPage;
 import static com.evneza.dentdic1.AppTestSupport.favoriteOf;
 import static com.evneza.dentdic1.AppTestSupport.idleUntil;
+import static com.evneza.dentdic1.AppTestSupport.idleUntilFavorite;
 import static com.evneza.dentdic1.AppTestSupport.shownWord;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The heart on a word page and the favourites list; each test leaves no word marked. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,21 +65,22 @@ public class FavouritesTest {
 
         shadowOf(pager).clickMenuItem(R.id.unmarked);
         assertEquals(MARKED, heartColour(pager));
-        idleUntil(() -> favoriteOf(2) == 1);
+        idleUntilFavorite(2, 1);
 
         shadowOf(pager).clickMenuItem(R.id.unmarked);
         assertEquals(UNMARKED, heartColour(pager));
-        idleUntil(() -> favoriteOf(2) == 0);
+        idleUntilFavorite(2, 0);
 
         // The reload that a heart on page 0 causes keeps page 0, not the page the pager opened at.
         ViewPager viewPager = pager.findViewById(R.id.pager);
         viewPager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the swipe ends and the menu is rebuilt for page 0
         PagerAdapter shown = viewPager.getAdapter();
         shadowOf(pager).clickMenuItem(R.id.unmarked);
         idleUntil(() -> favoriteOf(1) == 1 && viewPager.getAdapter() != shown);
         assertEquals("2x4 appliance", shownWord(pager));
         shadowOf(pager).clickMenuItem(R.id.unmarked);
-        idleUntil(() -> favoriteOf(1) == 0);
+        idleUntilFavorite(1, 0);
     }
 
     @Test
@@ -100,9 +104,9 @@ public class FavouritesTest {
         } finally {
             writeHeld.countDown();
         }
-        idleUntil(() -> favoriteOf(2) == 1);
+        idleUntilFavorite(2, 1);
         shadowOf(controller.get()).clickMenuItem(R.id.unmarked);
-        idleUntil(() -> favoriteOf(2) == 0);
+        idleUntilFavorite(2, 0);
     }
 
     @Test
@@ -129,5 +133,6 @@ public class FavouritesTest {
         shadowOf(pager).clickMenuItem(R.id.unmarked);
         idleUntil(pager::isFinishing);
         idleUntil(() -> notice.getVisibility() == View.VISIBLE);
+        idleUntilFavorite(6, 0);
     }
 }
