@@ -40,7 +40,7 @@ public class FavouritesActivity extends AppCompatActivity {
         if(adView!=null)
         {
             adView.removeAllViews();
-            adView.c();
+            adView.destroy();
             adView=null;
         }
         if(adapter!=null)
@@ -73,14 +73,14 @@ public class FavouritesActivity extends AppCompatActivity {
 
     private void setupAds() {
         adView=(AdView)findViewById(R.id.adView);
-        AdRequest request=new AdRequest.a().a();
+        AdRequest request=new AdRequest.Builder().build();
         this.adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
 
-                super.a();
+                super.onAdLoaded();
             }
         });
     }

@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
         if(adView!=null)
         {
             adView.removeAllViews();
-            adView.c();
+            adView.destroy();
             adView=null;
         }
         super.onDestroy();
@@ -198,14 +198,14 @@ public class MainActivity extends AppCompatActivity {
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         //banner
         adView=(AdView)findViewById(R.id.adView);
-        AdRequest adRequest=new AdRequest.a().a();
+        AdRequest adRequest=new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
 
-                super.a();
+                super.onAdLoaded();
             }
         });
     }

@@ -40,7 +40,7 @@ public class ScreenSlideActivity extends AppCompatActivity {
         if(adView!=null)
         {
             adView.removeAllViews();
-            adView.c();
+            adView.destroy();
             adView=null;
         }
     }
@@ -119,14 +119,14 @@ public class ScreenSlideActivity extends AppCompatActivity {
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         //banner
         adView=(AdView)findViewById(R.id.adView);
-        AdRequest adRequest=new AdRequest.a().a();
+        AdRequest adRequest=new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
 
-                super.a();
+                super.onAdLoaded();
             }
         });
     }

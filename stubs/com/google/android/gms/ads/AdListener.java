@@ -3,6 +3,6 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** Called when an ad has loaded; the stand-in serves none, so it is never called. */
-    public void a() {
+    public void onAdLoaded() {
     }
 }

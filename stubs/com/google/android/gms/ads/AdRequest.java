@@ -5,9 +5,8 @@ public final class AdRequest {
     private AdRequest() {
     }
 
-    /** Builder; a() builds the request. */
-    public static final class a {
-        public AdRequest a() {
+    public static final class Builder {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -22,8 +22,7 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Destroys the banner: the request and the listener are dropped. */
-    public void c() {
+    public void destroy() {
         request = null;
         listener = null;
     }
