@@ -12,8 +12,7 @@ public class FirebaseMessagingService extends Service {
         return null;
     }
 
-    /** Called with a new registration token. */
-    public void a(String token) {
+    public void onNewToken(String token) {
     }
 
     public void onMessageReceived(RemoteMessage message) {

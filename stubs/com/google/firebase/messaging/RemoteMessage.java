@@ -10,7 +10,7 @@ public class RemoteMessage {
     }
 
     /** The notification part, or null. */
-    public Notification a() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -21,8 +21,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        /** The body text. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

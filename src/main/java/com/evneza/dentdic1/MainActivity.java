@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        FirebaseMessaging.a().a("news");
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
         Fabric.a(this, new a_2());
 
         // The file name and mode 0 (private) must match PrivacyPolicyActivity.proceed, which

@@ -57,7 +57,7 @@ public class AppStartTest {
         assertFalse(activity.isFinishing());
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertTrue(AppCompatDelegate.isCompatVectorFromResourcesEnabled());
-        assertTrue(((Set<?>) field(FirebaseMessaging.a(), "topics")).contains("news"));
+        assertTrue(((Set<?>) field(FirebaseMessaging.getInstance(), "topics")).contains("news"));
         Collection<?> kits = ((Map<?, ?>) field(field(Fabric.class, "INSTANCE"), "kits")).values();
         assertTrue(kits.stream().anyMatch(kit -> kit instanceof a_2));
         View adView = activity.findViewById(R.id.adView);

@@ -18,14 +18,14 @@ import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public void a(final String s) {
-        super.a(s);
+    public void onNewToken(final String token) {
+        super.onNewToken(token);
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if (remoteMessage.a() != null) {
-            String message = remoteMessage.a().a();
+        if (remoteMessage.getNotification() != null) {
+            String message = remoteMessage.getNotification().getBody();
             // Only the latest message is kept; each new one overwrites the "message" key.
             getApplicationContext().getSharedPreferences("com.evneza.dentdic1", MODE_PRIVATE).edit().putString("message", message).apply();
             showNotification(message);
