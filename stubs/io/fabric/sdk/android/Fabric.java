@@ -11,13 +11,13 @@ public class Fabric {
     private static final Fabric INSTANCE = new Fabric();
     private final Map<String, Kit> kits = new LinkedHashMap<>();
 
-    public static Fabric a(Context context, Kit... kits) {
+    public static Fabric with(Context context, Kit... kits) {
         synchronized (INSTANCE) {
             for (Kit kit : kits) {
-                INSTANCE.kits.put(kit.b(), kit);
+                INSTANCE.kits.put(kit.getIdentifier(), kit);
                 if (kit instanceof KitGroup) {
-                    for (Kit member : ((KitGroup) kit).c()) {
-                        INSTANCE.kits.put(member.b(), member);
+                    for (Kit member : ((KitGroup) kit).getKits()) {
+                        INSTANCE.kits.put(member.getIdentifier(), member);
                     }
                 }
             }

@@ -2,19 +2,16 @@
 // overrides nothing reports a stand-in version, its class name as identifier and no work.
 package io.fabric.sdk.android;
 
-public abstract class Kit {
-    /** The kit's version. */
-    public String a() {
+public abstract class Kit<Result> {
+    public String getVersion() {
         return "stand-in";
     }
 
-    /** The kit's identifier. */
-    public String b() {
+    public String getIdentifier() {
         return getClass().getName();
     }
 
-    /** The kit's background work. */
-    protected Object e() {
+    protected Result doInBackground() {
         return null;
     }
 }

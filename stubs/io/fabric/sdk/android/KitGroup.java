@@ -4,6 +4,5 @@ package io.fabric.sdk.android;
 import java.util.Collection;
 
 public interface KitGroup {
-    /** The kits of the group. */
-    Collection<? extends Kit> c();
+    Collection<? extends Kit> getKits();
 }

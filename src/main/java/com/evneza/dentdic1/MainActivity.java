@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.evneza.dentdic1.Database.Word;
 import com.evneza.dentdic1.adapter.WordListAdapter;
 import com.evneza.dentdic1.about.AboutActivity;
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         FirebaseMessaging.getInstance().subscribeToTopic("news");
-        Fabric.a(this, new a_2());
+        Fabric.with(this, new Crashlytics());
 
         // The file name and mode 0 (private) must match PrivacyPolicyActivity.proceed, which
         // writes the acceptance flag read here.

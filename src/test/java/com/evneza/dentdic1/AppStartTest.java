@@ -20,7 +20,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.evneza.dentdic1.about.AboutActivity;
 import com.evneza.dentdic1.firebase.MyFirebaseMessagingService;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -59,7 +59,7 @@ public class AppStartTest {
         assertTrue(AppCompatDelegate.isCompatVectorFromResourcesEnabled());
         assertTrue(((Set<?>) field(FirebaseMessaging.getInstance(), "topics")).contains("news"));
         Collection<?> kits = ((Map<?, ?>) field(field(Fabric.class, "INSTANCE"), "kits")).values();
-        assertTrue(kits.stream().anyMatch(kit -> kit instanceof a_2));
+        assertTrue(kits.stream().anyMatch(kit -> kit instanceof Crashlytics));
         View adView = activity.findViewById(R.id.adView);
         assertNotNull(field(adView, "request"));
         assertEquals(View.GONE, adView.getVisibility());

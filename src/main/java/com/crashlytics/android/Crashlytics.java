@@ -12,47 +12,44 @@ import java.util.Collection;
 import java.util.Collections;
 
 /**
- * Groups three kits under one parent; c() returns them in constructor order: first, second, third.
+ * Groups three kits under one parent; getKits() returns them in constructor order: first, second,
+ * third.
  */
-public class a_2 extends Kit implements KitGroup {
+public class Crashlytics extends Kit<Void> implements KitGroup {
     public final b a;
     public final a b;
     public final l c;
     public final Collection<? extends Kit> d;
 
-    @Override
-    protected Object e() {
-        return d();
-    }
-
-    public a_2() {
+    public Crashlytics() {
         this(new b(), new a(), new l());
     }
 
-    a_2(b firstKit, a secondKit, l thirdKit) {
+    Crashlytics(b firstKit, a secondKit, l thirdKit) {
         a = firstKit;
         b = secondKit;
         this.c = thirdKit;
-        // Read-only view, so callers of c() cannot add or remove kits from the group.
+        // Read-only view, so callers of getKits() cannot add or remove kits from the group.
         d = Collections.unmodifiableCollection(Arrays.asList(new Kit[]{firstKit, secondKit, thirdKit}));
     }
 
     @Override
-    public Collection<? extends Kit> c() {
+    public Collection<? extends Kit> getKits() {
         return d;
     }
 
     @Override
-    public String a() {
+    public String getVersion() {
         return "2.9.8.30";
     }
 
     @Override
-    public String b() {
+    public String getIdentifier() {
         return "com.crashlytics.sdk.android:crashlytics";
     }
 
-    protected Void d() {
+    @Override
+    protected Void doInBackground() {
         return null;
     }
 }
