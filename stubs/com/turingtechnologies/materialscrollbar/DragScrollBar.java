@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class DragScrollBar extends FrameLayout {
-    private a indicator;
+    private AlphabetIndicator indicator;
 
     public DragScrollBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +20,7 @@ public class DragScrollBar extends FrameLayout {
     }
 
     /** Attaches the indicator in place of any earlier one; this replacement takes no extra space. */
-    public DragScrollBar a(a indicator, boolean addSpace) {
+    public DragScrollBar setIndicator(AlphabetIndicator indicator, boolean addSpace) {
         if (this.indicator != null) {
             removeView(this.indicator);
         }

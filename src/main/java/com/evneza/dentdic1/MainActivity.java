@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.turingtechnologies.materialscrollbar.AlphabetIndicator;
 import com.turingtechnologies.materialscrollbar.DragScrollBar;
 
 import io.fabric.sdk.android.Fabric;
@@ -189,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The scrollbar indicator is attached only when there is at least one word.
         if(this.words.size()>0)
-            this.scrollBar.a(new com.turingtechnologies.materialscrollbar.a(MainActivity.this),true);
+            this.scrollBar.setIndicator(new AlphabetIndicator(MainActivity.this),true);
 
     }
 
@@ -242,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
                     // Replaces the adapter field, so later uses of adapter see the search-mode
                     // adapter.
                     MainActivity.this.adapter = new WordListAdapter(MainActivity.this, filteredWords, MyApplication.modeSearch);
-                    MainActivity.this.scrollBar.a(new com.turingtechnologies.materialscrollbar.a(MainActivity.this), true);
+                    MainActivity.this.scrollBar.setIndicator(new AlphabetIndicator(MainActivity.this), true);
                     MainActivity.this.recyclerView.setAdapter(MainActivity.this.adapter);
                     MainActivity.this.adapter.notifyDataSetChanged();
 

@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class a extends TextView {
-    public a(Context context) {
+public class AlphabetIndicator extends TextView {
+    public AlphabetIndicator(Context context) {
         super(context);
         setTextColor(Color.WHITE);
         setBackgroundColor(Color.DKGRAY);
