@@ -55,8 +55,8 @@ public class FavouritesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         setupAds();
-        this.recyclerView=(RecyclerView)this.findViewById(R.id.recycler);
-        this.emptyView=(TextView)this.findViewById(R.id.alertNoFav);
+        this.recyclerView=this.findViewById(R.id.recycler);
+        this.emptyView=this.findViewById(R.id.alertNoFav);
         setupRecycler();
         Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
@@ -72,7 +72,7 @@ public class FavouritesActivity extends AppCompatActivity {
     }
 
     private void setupAds() {
-        adView=(AdView)findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         AdRequest request=new AdRequest.Builder().build();
         this.adView.loadAd(request);
         adView.setAdListener(new AdListener() {

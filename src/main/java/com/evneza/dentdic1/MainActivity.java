@@ -90,10 +90,10 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        this.recyclerView=(RecyclerView)this.findViewById(R.id.recycler);
-        this.emptyView=(TextView)this.findViewById(R.id.alertNoFav);
-        scrollBar=(DragScrollBar)this.findViewById(R.id.dragScrollBar);
-        this.searchContainer=(RelativeLayout) this.findViewById(R.id.fl);
+        this.recyclerView=this.findViewById(R.id.recycler);
+        this.emptyView=this.findViewById(R.id.alertNoFav);
+        scrollBar=this.findViewById(R.id.dragScrollBar);
+        this.searchContainer=this.findViewById(R.id.fl);
         setupRecycler();
 
         setupAds();
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
 
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         //banner
-        adView=(AdView)findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
         searchView=(SearchView)item.getActionView();
         searchView.setIconifiedByDefault(false);
         //set the text and hint color to white
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
 

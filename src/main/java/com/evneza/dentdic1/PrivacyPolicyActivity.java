@@ -37,7 +37,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
         if(isNetworkAvailable(this))
         {
-            WebView pp=(WebView)findViewById(R.id.ppWebview);
+            WebView pp=findViewById(R.id.ppWebview);
             pp.getSettings().setJavaScriptEnabled(true);
             pp.getSettings().setDomStorageEnabled(true);
             pp.setWebViewClient(new WebViewClient(){

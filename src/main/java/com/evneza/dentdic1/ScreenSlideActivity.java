@@ -79,8 +79,8 @@ public class ScreenSlideActivity extends AppCompatActivity {
         setupAds();
         setupToolbar();
 
-        this.pager=(ViewPager)this.findViewById(R.id.pager);
-        this.emptyView=(TextView)this.findViewById(R.id.alertTextView);
+        this.pager=this.findViewById(R.id.pager);
+        this.emptyView=this.findViewById(R.id.alertTextView);
         // The callback that receives a single position records it, so a later list delivery keeps
         // the user's page.
         this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -118,7 +118,7 @@ public class ScreenSlideActivity extends AppCompatActivity {
     private void setupAds(){
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         //banner
-        adView=(AdView)findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
