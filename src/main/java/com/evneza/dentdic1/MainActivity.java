@@ -78,9 +78,9 @@ public class MainActivity extends AppCompatActivity {
         FirebaseMessaging.getInstance().subscribeToTopic("news");
         Fabric.with(this, new Crashlytics());
 
-        // The file name and mode 0 (private) must match PrivacyPolicyActivity.proceed, which
+        // The file name and MODE_PRIVATE must match PrivacyPolicyActivity.proceed, which
         // writes the acceptance flag read here.
-        prefs = getApplicationContext().getSharedPreferences("com.evneza.dentdic1", 0);
+        prefs = getApplicationContext().getSharedPreferences("com.evneza.dentdic1", MODE_PRIVATE);
         // Until the flag is true, every launch redirects to the policy screen.
         if(!prefs.getBoolean(MyApplication.ppAcceptedKey,false))
         {//pp not accepted yet, so showing pp next

@@ -98,7 +98,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
         // Same file and key as MainActivity reads. apply writes in the background, but the
         // in-memory value is already updated when MainActivity starts.
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("com.evneza.dentdic1", 0); // 0 - for private mode
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("com.evneza.dentdic1", MODE_PRIVATE);
         prefs.edit().putBoolean(MyApplication.ppAcceptedKey,true).apply();
 
         Intent previousScreen = new Intent(PrivacyPolicyActivity.this , MainActivity.class);

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private final SharedPreferences prefs =
-            RuntimeEnvironment.getApplication().getSharedPreferences("com.evneza.dentdic1", 0);
+            RuntimeEnvironment.getApplication().getSharedPreferences("com.evneza.dentdic1", Context.MODE_PRIVATE);
 
     @Test
     public void appStartsWithItsServicesJoined() throws Exception {

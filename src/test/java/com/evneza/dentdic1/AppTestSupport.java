@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.LiveData;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -26,7 +27,7 @@ final class AppTestSupport {
     }
 
     static void acceptPolicy() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.evneza.dentdic1", 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.evneza.dentdic1", Context.MODE_PRIVATE)
                 .edit().putBoolean(MyApplication.ppAcceptedKey, true).commit();
     }
 
