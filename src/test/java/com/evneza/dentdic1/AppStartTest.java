@@ -46,8 +46,7 @@ import java.util.concurrent.TimeUnit;
 /** Start-up, About, push messages, the message dialog and back-to-exit: none depends on the words. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private final SharedPreferences prefs =
-            RuntimeEnvironment.getApplication().getSharedPreferences("com.evneza.dentdic1", Context.MODE_PRIVATE);
+    private final SharedPreferences prefs = AppTestSupport.prefs();
 
     @Test
     public void appStartsWithItsServicesJoined() throws Exception {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.LiveData;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -26,9 +27,13 @@ final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** The preferences file that the app keeps its policy flag and message in. */
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.evneza.dentdic1", Context.MODE_PRIVATE);
+    }
+
     static void acceptPolicy() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.evneza.dentdic1", Context.MODE_PRIVATE)
-                .edit().putBoolean(MyApplication.ppAcceptedKey, true).commit();
+        prefs().edit().putBoolean(MyApplication.ppAcceptedKey, true).commit();
     }
 
     /** Puts a database where the app opens its own, as an earlier install would have left it. */

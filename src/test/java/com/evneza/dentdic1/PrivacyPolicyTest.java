@@ -22,8 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyTest {
-    private final SharedPreferences prefs =
-            RuntimeEnvironment.getApplication().getSharedPreferences("com.evneza.dentdic1", Context.MODE_PRIVATE);
+    private final SharedPreferences prefs = AppTestSupport.prefs();
 
     private static void assertRedirectsToPolicy() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
